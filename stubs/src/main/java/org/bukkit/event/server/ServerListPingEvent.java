@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit API: a server-list ping, which starts with the server's MOTD.
+package org.bukkit.event.server;
+
+public class ServerListPingEvent {
+
+    private String motd;
+
+    public ServerListPingEvent(String motd) {
+        this.motd = motd;
+    }
+
+    public String getMotd() {
+        return motd;
+    }
+
+    public void setMotd(String motd) {
+        this.motd = motd;
+    }
+}
