@@ -25,7 +25,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class StandInServer implements Server {
 
     private final PluginManager pluginManager = new PluginManager();
-    private final Map<String, User> users = new HashMap<>();
+    private final Map<String, PlayerUser> users = new HashMap<>();
     private final User console = new User(null);
     private final PrintStream out;
     private final JavaPlugin plugin;
@@ -49,7 +49,7 @@ public class StandInServer implements Server {
         }
     }
 
-    /** Runs one console line: op NAME, login NAME, ping, or NAME /COMMAND [ARGS...]. */
+    /** Runs one console line: op NAME, login NAME [REFUSAL], ping, or NAME|console /COMMAND [ARGS...]. */
     public void handle(String line) {
         String[] words = line.trim().split(" +");
         Command command = words.length > 1 && words[1].startsWith("/") ? plugin.getCommand(words[1].substring(1)) : null;
@@ -57,6 +57,9 @@ public class StandInServer implements Server {
             user(words[1]).op = true;
         } else if (words[0].equals("login")) {
             PlayerLoginEvent event = new PlayerLoginEvent(user(words[1]));
+            if (words.length > 2) {
+                event.disallow(PlayerLoginEvent.Result.valueOf(words[2]), words[2]);
+            }
             pluginManager.callEvent(event);
             out.println("login " + words[1] + ": " + event.getResult());
             if (event.getResult() != PlayerLoginEvent.Result.ALLOWED) {
@@ -67,14 +70,14 @@ public class StandInServer implements Server {
             pluginManager.callEvent(event);
             out.println("motd: " + event.getMotd());
         } else if (command != null) {
-            command.execute(user(words[0]), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
+            command.execute(words[0].equals("console") ? console : user(words[0]), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
         } else {
             out.println("Unknown line: " + line);
         }
     }
 
-    private User user(String name) {
-        return users.computeIfAbsent(name, User::new);
+    private PlayerUser user(String name) {
+        return users.computeIfAbsent(name, PlayerUser::new);
     }
 
     @Override
@@ -87,18 +90,17 @@ public class StandInServer implements Server {
         return pluginManager;
     }
 
-    /** A player, or with no name the console: an operator holds every permission, others none. */
-    private class User implements Player {
+    /** The console or, as a PlayerUser, a player: an operator holds every permission, others none. */
+    private class User implements CommandSender {
 
         private final String name;
-        private boolean op;
+        boolean op;
 
         User(String name) {
             this.name = name;
             op = name == null;
         }
 
-        @Override
         public String getName() {
             return name;
         }
@@ -111,6 +113,13 @@ public class StandInServer implements Server {
         @Override
         public void sendMessage(String message) {
             out.println(name == null ? message : "[" + name + "] " + message);
+        }
+    }
+
+    private class PlayerUser extends User implements Player {
+
+        PlayerUser(String name) {
+            super(name);
         }
     }
 }

@@ -65,8 +65,8 @@ class MaintenanceTest {
                 run("Op /maintenance on", "Op /maintenance ON"));
         assertTrue(Files.readString(config()).contains("enable: true"));
         start();
-        assertEquals("[Op] §aMaintenance mode is now off.\n[Op] §cMaintenance mode is already off.\n",
-                run("Op /maintenance off", "Op /maintenance off"));
+        assertEquals("§aMaintenance mode is now off.\n[Op] §cMaintenance mode is already off.\n",
+                run("console /maintenance off", "Op /maintenance off"));
         assertTrue(Files.readString(config()).contains("enable: false"));
     }
 
@@ -88,11 +88,11 @@ class MaintenanceTest {
 
     @Test
     void loginDuringMaintenanceOnlyForListedNames() {
-        assertEquals("login Alex: ALLOWED\n", run("login Alex"));
+        assertEquals("login Alex: ALLOWED\nlogin Alex: KICK_BANNED\nKICK_BANNED\n", run("login Alex", "login Alex KICK_BANNED"));
         run("Op /maintenance on", "Op /maintenance addplayer Steve");
         assertEquals("login Steve: ALLOWED\nlogin steve: KICK_WHITELIST\n§cThe server is under maintenance.\n"
-                + "§7Only listed players may join right now.\n§7Please try again later.\n",
-                run("login Steve", "login steve"));
+                + "§7Only listed players may join right now.\n§7Please try again later.\nlogin Steve: KICK_FULL\nKICK_FULL\n",
+                run("login Steve", "login steve", "login Steve KICK_FULL"));
     }
 
     @Test

@@ -8,7 +8,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 /**
  * Handles /maintenance. Every subcommand needs maintenance.maintenance. The branches test distinct
@@ -24,7 +23,7 @@ public class MCmd implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender cs, Command cmd, String label, String[] args) {
-        Player p = (Player) cs;
+        CommandSender p = cs;
 
         // With no arguments only the help list is shown; none of the later branches match zero
         // arguments.
@@ -164,7 +163,7 @@ public class MCmd implements CommandExecutor {
 
                 }
 
-        return false;
+        return true;
 
         }
     }

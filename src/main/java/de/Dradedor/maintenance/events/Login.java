@@ -26,10 +26,9 @@ public class Login implements Listener {
         Player p = e.getPlayer();
         if (plugin.getConfig().getBoolean("Config.enable")) {
             List<String> players = plugin.getConfig().getStringList("Config.allowedPlayers");
-            // Exact, case-sensitive match against the name the player logs in with.
-            if (players.contains(p.getName())) {
-                e.allow();
-            } else {
+            // Exact, case-sensitive match against the name the player logs in with; a listed
+            // player keeps the server's own result.
+            if (!players.contains(p.getName())) {
                 String l1 = plugin.getConfig().getString("Config.DeniedMessage.line1");
                 String ll1 = ChatColor.translateAlternateColorCodes('&', l1);
                 String l2 = plugin.getConfig().getString("Config.DeniedMessage.line2");
@@ -40,8 +39,6 @@ public class Login implements Listener {
                 // disconnect text.
                 e.disallow(PlayerLoginEvent.Result.KICK_WHITELIST, ll1 + "\n" + ll2 + "\n" + ll3);
             }
-        } else {
-            e.allow();
         }
     }
 

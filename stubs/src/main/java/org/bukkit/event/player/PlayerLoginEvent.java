@@ -1,11 +1,11 @@
-// Stand-in for the Bukkit API: a player joining, which starts allowed.
+// Stand-in for the Bukkit API: a player joining, which starts allowed unless the server refused it.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 
 public class PlayerLoginEvent {
 
-    public enum Result { ALLOWED, KICK_WHITELIST }
+    public enum Result { ALLOWED, KICK_WHITELIST, KICK_BANNED, KICK_FULL }
 
     private final Player player;
     private Result result = Result.ALLOWED;
