@@ -27,10 +27,6 @@ public class PlayerLoginEvent {
         return message;
     }
 
-    public void allow() {
-        disallow(Result.ALLOWED, "");
-    }
-
     public void disallow(Result result, String message) {
         this.result = result;
         this.message = message;
