@@ -22,9 +22,7 @@ public class MCmd implements CommandExecutor {
     }
 
     @Override
-    public boolean onCommand(CommandSender cs, Command cmd, String label, String[] args) {
-        CommandSender p = cs;
-
+    public boolean onCommand(CommandSender p, Command cmd, String label, String[] args) {
         // With no arguments only the help list is shown; none of the later branches match zero
         // arguments.
         if (args.length == 0) {
