@@ -66,16 +66,16 @@ public class MCmd implements CommandExecutor {
             // Mirror of the on branch: clears the flag only when it is currently set.
             if (args.length == 1 && args[0].equalsIgnoreCase("off")) {
                 String o = plugin.getConfig().getString("Config.Messages.toggledOff");
-                String on = ChatColor.translateAlternateColorCodes('&', o);
+                String off = ChatColor.translateAlternateColorCodes('&', o);
                     String ao = plugin.getConfig().getString("Config.Messages.alreadyDisabled");
-                    String aon = ChatColor.translateAlternateColorCodes('&', ao);
+                    String aoff = ChatColor.translateAlternateColorCodes('&', ao);
                     if (p.hasPermission("maintenance.maintenance")) {
                         if (plugin.getConfig().getBoolean("Config.enable")) {
                             plugin.getConfig().set("Config.enable", false);
                             plugin.saveConfig();
-                            p.sendMessage(on);
+                            p.sendMessage(off);
                         } else {
-                            p.sendMessage(aon);
+                            p.sendMessage(aoff);
                         }
                     } else {
                         String noperm = plugin.getConfig().getString("Config.Messages.noperm");
