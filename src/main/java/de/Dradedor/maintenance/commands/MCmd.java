@@ -99,7 +99,7 @@ public class MCmd implements CommandExecutor {
                             String ai = ChatColor.translateAlternateColorCodes('&', a);
                             // %player% is replaced by the typed name, e.g. "&a%player% added" with
                             // Steve becomes a green "Steve added".
-                            ai = (ai.replace("%player%", pname));
+                            ai = ai.replace("%player%", pname);
                             p.sendMessage(ai);
                         } else {
                             players.add(pname);
@@ -107,7 +107,7 @@ public class MCmd implements CommandExecutor {
                             plugin.saveConfig();
                             String s = plugin.getConfig().getString("Config.Messages.successAddToBlacklist");
                             String ss = ChatColor.translateAlternateColorCodes('&', s);
-                            ss = (ss.replace("%player%", pname));
+                            ss = ss.replace("%player%", pname);
                             p.sendMessage(ss);
                         }
                     } else {
@@ -127,7 +127,7 @@ public class MCmd implements CommandExecutor {
                         if (!players.contains(pname)) {
                             String a = plugin.getConfig().getString("Config.Messages.notInBlacklist");
                             String ai = ChatColor.translateAlternateColorCodes('&', a);
-                            ai = (ai.replace("%player%", pname));
+                            ai = ai.replace("%player%", pname);
                             p.sendMessage(ai);
                         } else {
                             players.remove(pname);
@@ -135,7 +135,7 @@ public class MCmd implements CommandExecutor {
                             plugin.saveConfig();
                             String s = plugin.getConfig().getString("Config.Messages.successRemovedFromBlacklist");
                             String ss = ChatColor.translateAlternateColorCodes('&', s);
-                            ss = (ss.replace("%player%", pname));
+                            ss = ss.replace("%player%", pname);
                             p.sendMessage(ss);
                         }
                     } else {
